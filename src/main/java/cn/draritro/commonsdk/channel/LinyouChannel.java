@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Channel adapter over SGGameProxy. userId and loginTime are static, so instances share them.
  */
 public class LinyouChannel implements SdkChannel {
-    private final String channelName = "linyou";
+    final String channelName = "linyou";
 
     Activity activity;
     CommonSdkCallBack callBack;

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * by all instances.
  */
 public class QihooChannel implements SdkChannel {
-    private final String channelName = "360";
+    final String channelName = "360";
     Activity activity;
     ProgressDialog progressDialog;
     /**
