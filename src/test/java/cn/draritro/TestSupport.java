@@ -59,11 +59,22 @@ public abstract class TestSupport implements CommonSdkCallBack {
 
     /** Runs the main looper until the condition holds, for 10 s at most. */
     public static void await(Callable<Boolean> condition) throws Exception {
+        poll(condition, true);
+    }
+
+    /** Waits for the condition, for 10 s at most, while the main looper stands still. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        poll(condition, false);
+    }
+
+    private static void poll(Callable<Boolean> condition, boolean idle) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idle) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
