@@ -10,8 +10,11 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,12 @@ public abstract class TestSupport implements CommonSdkCallBack {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+    }
+
+    /** The values of the keys in the index'th form sent to the path, joined by spaces. */
+    protected String sent(String path, int index, String... keys) {
+        Map<String, String> form = server.received(path).get(index);
+        return Arrays.stream(keys).map(form::get).collect(Collectors.joining(" "));
     }
 
     /** Waits for the game's callback to get a result that starts with the prefix. */

@@ -21,8 +21,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tenpay.android.service.TenpayServiceHelper;
 import com.unionpay.uppay.PayActivity;
 
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,9 +100,7 @@ public class ChargeTest extends SdkTestSupport {
         open.findViewById(R.id.kkk_money_03).performClick();
         assertEquals("50元", ((TextView) open.findViewById(R.id.kkk_fee)).getText().toString());
         pick(open, R.id.kkk_zfb);
-        Map<String, String> order = server.received("order").get(1);
-        assertEquals("50 2 " + uid + " r1 s1 f1 g1", order.get("fee") + " " + order.get("type") + " " + order.get("uid") + " "
-                + order.get("role_id") + " " + order.get("area_id") + " " + order.get("from_id") + " " + order.get("game_id"));
+        assertEquals("50 2 " + uid + " r1 s1 f1 g1", sent("order", 1, "fee", "type", "uid", "role_id", "area_id", "from_id", "game_id"));
     }
 
     @Test
@@ -152,9 +148,7 @@ public class ChargeTest extends SdkTestSupport {
         ((TextView) card.findViewById(R.id.kkk_card_pwd)).setText("5678");
         card.findViewById(R.id.kkk_agree).performClick();
         await(() -> server.received("prepay").size() == 1 && !screen.loadingDialog.isShowing());
-        Map<String, String> prepay = server.received("prepay").get(0);
-        assertEquals("1 1234 5678 移动充值卡", prepay.get("type") + " " + prepay.get("card_no") + " " + prepay.get("card_pwd") + " "
-                + prepay.get("card_type"));
+        assertEquals("1 1234 5678 移动充值卡", sent("prepay", 0, "type", "card_no", "card_pwd", "card_type"));
         assertEquals("充值卡已提交，订单号 " + screen.payOrder.orderId, dialogText());
     }
 
@@ -200,7 +194,7 @@ public class ChargeTest extends SdkTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(result, dialogText().startsWith("支付失败") ? "fail" : dialogText().equals("支付成功！") ? "success" : "cancel");
         }
-        assertEquals("4 5", server.received("order").get(0).get("type") + " " + server.received("order").get(1).get("type"));
+        assertEquals("4 5", sent("order", 0, "type") + " " + sent("order", 1, "type"));
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.net.URL;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,8 +48,7 @@ public class KkkSdkCoreTest extends SdkTestSupport {
         wx.registeredAppId = null;
         init();
         assertEquals(KkkService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        Map<String, String> asked = server.received("service_info").get(0);
-        assertEquals("f1 g1", asked.get("fromid") + " " + asked.get("gameid"));
+        assertEquals("f1 g1", sent("service_info", 0, "fromid", "gameid"));
         assertEquals(0, KkkService.getServiceInfo(game).code);
         assertNull(wx.registeredAppId);
         assertTrue(server.received("refresh").isEmpty());
@@ -62,7 +60,7 @@ public class KkkSdkCoreTest extends SdkTestSupport {
         assertEquals(3, server.received("stats").size());
         assertEquals(StandInServer.WX_APP_ID, wx.registeredAppId);
         await(() -> server.received("refresh").size() == 1);
-        assertEquals(loggedIn.token, server.received("refresh").get(0).get("token"));
+        assertEquals(loggedIn.token, sent("refresh", 0, "token"));
         await(() -> !loggedIn.token.equals(PrefsUtil.getPrefs(game).getString("token", null)));
     }
 
@@ -92,7 +90,7 @@ public class KkkSdkCoreTest extends SdkTestSupport {
         await(() -> loggedIn != null);
         assertEquals(uid, loggedIn.uid);
         assertTrue(KkkService.loginFlag && uid.equals(KkkService.userInfo.uid) && screen.isFinishing());
-        assertEquals("f1 g1", server.received("login").get(1).get("fromid") + " " + server.received("login").get(1).get("gameid"));
+        assertEquals("f1 g1", sent("login", 1, "fromid", "gameid"));
         assertEquals(1, PrefsUtil.getPrefs(game).getInt("登陆times", 0));
     }
 
@@ -128,10 +126,9 @@ public class KkkSdkCoreTest extends SdkTestSupport {
         assertTrue(!KkkService.loginFlag && KkkService.userInfo == null);
         assertEquals(KkkService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         await(() -> server.received("logout").size() == 1);
-        Map<String, String> logout = server.received("logout").get(0);
-        assertEquals(account.uid + " 4", logout.get("uid") + " " + logout.get("type"));
-        assertEquals(account.token, server.received("refresh").get(0).get("token"));
-        assertNotEquals(account.token, logout.get("token"));
+        assertEquals(account.uid + " 4", sent("logout", 0, "uid", "type"));
+        assertEquals(account.token, sent("refresh", 0, "token"));
+        assertNotEquals(account.token, sent("logout", 0, "token"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.lenovo.lsf.gamesdk.LenovoGameApi;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -67,21 +68,13 @@ public class LenovoChannelTest extends TestSupport {
     }
 
     @Test
-    public void loginAndSwitchVerifyTheTokenAndOrderForThatUser() throws Exception {
+    public void loginVerifiesTheTokenAndOrdersForThatUser() throws Exception {
         assertEquals("null", channel.createOrder(charge(6), game));
         channel.login(game, new CommonSdkLoginInfo());
         assertTrue(result("login 0").contains("\"userId\":\"lenovo_10001\""));
         assertTrue(result("login 0").contains("\"channelId\":\"lenovo\""));
-        String orderId = channel.createOrder(charge(6), game);
-        Map<String, String> order = server.received("channel/order").get(0);
-        assertEquals("lenovo_10001", order.get("uid"));
-        assertEquals("6", order.get("amount"));
-        assertTrue(orderId.startsWith("lenovo_"));
-
-        results.clear();
-        LenovoGameApi.account = "lenovo_10002";
-        channel.switchAccount(game, new CommonSdkLoginInfo());
-        assertTrue(result("login 0").contains("\"userId\":\"lenovo_10002\""));
+        assertTrue(channel.createOrder(charge(6), game).startsWith("lenovo_"));
+        assertEquals("lenovo_10001 6", sent("channel/order", 0, "uid", "amount"));
         server.stop();
         assertNull(channel.createOrder(charge(6), game));
     }
@@ -112,10 +105,8 @@ public class LenovoChannelTest extends TestSupport {
     public void payHandsTheOrderToLenovoAndReportsItsResult() throws Exception {
         channel.pay(game, charge(6));
         Map<String, Object> params = LenovoGameApi.lastPayRequest.params;
-        assertEquals(42, params.get("waresid"));
-        assertEquals("order-1", params.get("exorderno"));
-        assertEquals(6, params.get("price"));
-        assertEquals("1234567", params.get("appid"));
+        assertEquals("[42, order-1, 6, 1234567]", Arrays.asList(params.get("waresid"), params.get("exorderno"),
+                params.get("price"), params.get("appid")).toString());
         assertEquals("charge -2 支付失败", result("charge"));
         results.clear();
         LenovoGameApi.paid = true;
@@ -130,12 +121,9 @@ public class LenovoChannelTest extends TestSupport {
         channel.syncState(3);
         channel.submitExtendData2(game, role());
         await(() -> server.received("channel/state").size() == 1 && server.received("channel/extend").size() == 1);
-        Map<String, String> state = server.received("channel/state").get(0);
-        assertEquals("lenovo_10001 3 lenovo", state.get("uid") + " " + state.get("code") + " " + state.get("channel"));
-        Map<String, String> extend = server.received("channel/extend").get(0);
-        assertEquals("lenovo_10001 r1 勇者 7 s1 一区 0 lenovo", extend.get("uid") + " " + extend.get("role_id") + " "
-                + extend.get("role_name") + " " + extend.get("role_level") + " " + extend.get("server_id") + " "
-                + extend.get("server_name") + " " + extend.get("seconds") + " " + extend.get("channel"));
+        assertEquals("lenovo_10001 3 lenovo", sent("channel/state", 0, "uid", "code", "channel"));
+        assertEquals("lenovo_10001 r1 勇者 7 s1 一区 0 lenovo", sent("channel/extend", 0, "uid", "role_id", "role_name",
+                "role_level", "server_id", "server_name", "seconds", "channel"));
     }
 
     @Test

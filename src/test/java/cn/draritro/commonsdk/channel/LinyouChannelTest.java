@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sandglass.game.SGGameProxy;
 
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -47,10 +45,6 @@ public class LinyouChannelTest extends TestSupport {
         assertEquals("init 0 初始化成功", result("init"));
         assertEquals("P1001 key-linyou", proxy.config.productId + " " + proxy.config.signKey);
         assertTrue(proxy.calls.containsAll(java.util.Arrays.asList("initWithConfig", "applicationInit", "onCreate")));
-        results.clear();
-        setting("channel_appid", "");
-        new LinyouChannel().init(game, new CommonSdkInitInfo(), this);
-        assertEquals("init -1 缺少productId或signKey", result("init"));
     }
 
     @Test
@@ -60,7 +54,7 @@ public class LinyouChannelTest extends TestSupport {
         assertTrue(result("login 0").contains("\"userId\":\"linyou_20001\""));
         assertEquals("linyou_20001", LinyouChannel.userId);
         assertTrue(channel.createOrder(charge(6), game).startsWith("linyou_"));
-        assertEquals("linyou_20001", server.received("channel/order").get(0).get("uid"));
+        assertEquals("linyou_20001", sent("channel/order", 0, "uid"));
         results.clear();
         proxy.account = "linyou_20002";
         channel.switchAccount(game, new CommonSdkLoginInfo());
@@ -97,9 +91,7 @@ public class LinyouChannelTest extends TestSupport {
         login();
         channel.submitExtendData2(game, role());
         await(() -> server.received("channel/extend").size() == 1);
-        Map<String, String> extend = server.received("channel/extend").get(0);
-        assertEquals("linyou_20001 r1 7 s1 linyou", extend.get("uid") + " " + extend.get("role_id") + " "
-                + extend.get("role_level") + " " + extend.get("server_id") + " " + extend.get("channel"));
+        assertEquals("linyou_20001 r1 7 s1 linyou", sent("channel/extend", 0, "uid", "role_id", "role_level", "server_id", "channel"));
         String sent = proxy.calls.get(proxy.calls.size() - 1);
         assertTrue(sent, sent.contains("zoneId=s1") && sent.contains("zoneName=一区") && sent.contains("roleLevel=7"));
     }

@@ -14,8 +14,6 @@ import android.os.Looper;
 
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -70,7 +68,7 @@ public class QihooChannelTest extends TestSupport {
         assertTrue(result("login 0").contains("\"userId\":\"qihoo_30001\""));
         assertTrue(CommonBackLoginInfo.getInstance().timestamp != null);
         assertTrue(channel.createOrder(charge(6), game).startsWith("360_"));
-        assertEquals("qihoo_30001", server.received("channel/order").get(0).get("uid"));
+        assertEquals("qihoo_30001", sent("channel/order", 0, "uid"));
         results.clear();
         Matrix.account = "qihoo_30002";
         channel.switchAccount(game, new CommonSdkLoginInfo());
@@ -130,11 +128,8 @@ public class QihooChannelTest extends TestSupport {
         channel.syncState(5);
         channel.submitExtendData2(game, role());
         await(() -> server.received("channel/state").size() == 1 && server.received("channel/extend").size() == 1);
-        Map<String, String> state = server.received("channel/state").get(0);
-        assertEquals("qihoo_30001 5 360", state.get("uid") + " " + state.get("code") + " " + state.get("channel"));
-        Map<String, String> extend = server.received("channel/extend").get(0);
-        assertEquals("qihoo_30001 r1 0 360", extend.get("uid") + " " + extend.get("role_id") + " " + extend.get("seconds") + " "
-                + extend.get("channel"));
+        assertEquals("qihoo_30001 5 360", sent("channel/state", 0, "uid", "code", "channel"));
+        assertEquals("qihoo_30001 r1 0 360", sent("channel/extend", 0, "uid", "role_id", "seconds", "channel"));
     }
 
     @Test
