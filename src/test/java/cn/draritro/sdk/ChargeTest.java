@@ -149,7 +149,8 @@ public class ChargeTest extends SdkTestSupport {
         card.findViewById(R.id.kkk_agree).performClick();
         await(() -> server.received("prepay").size() == 1 && !screen.loadingDialog.isShowing());
         assertEquals("1 1234 5678 移动充值卡", sent("prepay", 0, "type", "card_no", "card_pwd", "card_type"));
-        assertEquals("充值卡已提交，订单号 " + screen.payOrder.orderId, dialogText());
+        assertEquals(screen.payOrder.message, dialogText());
+        assertTrue(dialogText().startsWith("充值卡已提交，订单号 K"));
     }
 
     @Test
@@ -157,7 +158,7 @@ public class ChargeTest extends SdkTestSupport {
         ChargeAcitivity screen = openCharge(payInfo(6));
         pick(screen, R.id.kkk_zfb);
         await(() -> "支付失败：未支付".equals(dialogText()));
-        assertTrue(PayTask.lastOrder.contains("out_trade_no=" + screen.payOrder.orderId));
+        assertEquals(screen.payOrder.orderInfo, PayTask.lastOrder);
         PayTask.paid = true;
         pick(screen, R.id.kkk_zfb);
         await(() -> "支付成功！".equals(dialogText()));

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 public class PayOrder {
 	public int code;
 	public String message;
-	public String orderId;
 	public String orderInfo;
 	public String tn;
 	public String tokenId;
@@ -27,7 +26,6 @@ public class PayOrder {
 	public PayOrder(JSONObject json) {
 		code = json.optInt("code", -1);
 		message = json.optString("message", null);
-		orderId = json.optString("order_id", null);
 		orderInfo = json.optString("order_info", null);
 		tn = json.optString("tn", null);
 		tokenId = json.optString("token_id", null);
