@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import cn.draritro.sdk.api.ApiClient;
@@ -89,9 +88,7 @@ public class ChargeAcitivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showCardDialog(CharSequence cardName) {
-		cardDialog = new Dialog(this);
-		cardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		cardDialog.setContentView(R.layout.kkk_pay_card);
+		cardDialog = DialogUtil.create(this, R.layout.kkk_pay_card, null);
 		((TextView) cardDialog.findViewById(R.id.kkk_card_type_name)).setText(cardName);
 		cardDialog.findViewById(R.id.kkk_agree).setOnClickListener(this);
 		cardDialog.findViewById(R.id.kkk_cancle).setOnClickListener(this);

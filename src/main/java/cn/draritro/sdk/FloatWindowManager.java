@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.WebView;
 
+import cn.draritro.sdk.dialog.DialogUtil;
 import cn.draritro.sdk.util.AppConfig;
 
 import com.draritro.library_3kwan.R;
@@ -52,9 +52,7 @@ class FloatWindowManager {
 	}
 
 	static void openAccount(Activity activity) {
-		Dialog dialog = new Dialog(activity);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.kkk_float_web);
+		Dialog dialog = DialogUtil.create(activity, R.layout.kkk_float_web, null);
 		String url = Uri.parse(AppConfig.get(activity, AppConfig.SERVER_URL) + "account").buildUpon()
 				.appendQueryParameter("fromid", fromId).appendQueryParameter("gameid", gameId)
 				.appendQueryParameter("uid", KkkService.userInfo == null ? "" : KkkService.userInfo.uid)

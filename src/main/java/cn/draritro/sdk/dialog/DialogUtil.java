@@ -11,7 +11,10 @@ import android.widget.TextView;
 import com.draritro.library_3kwan.R;
 
 public class DialogUtil {
-	private static Dialog create(Context context, int layout, String message) {
+	/**
+	 * An untitled dialog of the layout; a message that is not empty goes to its kkk_dialog_message.
+	 */
+	public static Dialog create(Context context, int layout, String message) {
 		Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
