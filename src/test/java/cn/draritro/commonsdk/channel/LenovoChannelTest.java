@@ -124,6 +124,8 @@ public class LenovoChannelTest extends TestSupport {
         assertEquals("lenovo_10001 3 lenovo", sent("channel/state", 0, "uid", "code", "channel"));
         assertEquals("lenovo_10001 r1 勇者 7 s1 一区 0 lenovo", sent("channel/extend", 0, "uid", "role_id", "role_name",
                 "role_level", "server_id", "server_name", "seconds", "channel"));
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().matches(".*\\.(ChannelState|ExtendData)Runnable")));
     }
 
     @Test
