@@ -21,7 +21,7 @@ class ChannelStateRunnable implements Runnable {
         // channel.activity is read when the thread runs, not when syncState was called.
         SdkManager.getInstance(channel.activity).syncState(LenovoChannel.userId, code, LenovoChannel.channelId);
         PhoneInfoUtil.isFirst = true;
-        Looper.myLooper().quitSafely();
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

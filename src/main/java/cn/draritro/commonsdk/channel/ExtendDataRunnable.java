@@ -20,15 +20,15 @@ class ExtendDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Prepares a Looper so code that needs one can run on this worker thread. It is quit once
-        // the data is sent, so loop() runs what is already due and the thread ends.
+        // Prepares a Looper so code that needs one can run on this worker thread. loop() then
+        // blocks until that Looper is quit.
         Looper.prepare();
         // Sent in whole seconds: 125400 ms since login becomes "125". If login never ran,
         // loginTime is 0 and this is the time since the epoch.
         long elapseRealTime = System.currentTimeMillis() - LenovoChannel.loginTime;
         SdkManager.getInstance(activity).submitExtendData(LenovoChannel.userId, data, "" + elapseRealTime / 1000, LenovoChannel.channelId);
         PhoneInfoUtil.isFirst = true;
-        Looper.myLooper().quitSafely();
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
