@@ -1,5 +1,7 @@
 package cn.draritro.sdk;
 
+import android.os.Looper;
+
 /**
  * Runs on the init HandlerThread. The service starts before first-run recording and the stats
  * report.
@@ -15,5 +17,7 @@ class InitRunnable implements Runnable {
 	public void run() {
 		core.startKkkService();
 		core.initFirstRun(core.activity);
+		// Nothing else runs on the init thread, so it ends here.
+		Looper.myLooper().quit();
 	}
 }
