@@ -47,13 +47,12 @@ public class LenovoChannel implements SdkChannel {
             // The uid is set before the order request so the server order is tied to the verified
             // user.
             chargeInfo.setUid(userId);
-            String orderrString = SdkManager.getInstance(context).createOrder(chargeInfo, channelId);
-            if (!TextUtils.isEmpty(orderrString)) {
+            String orderString = SdkManager.getInstance(context).createOrder(chargeInfo, channelId);
+            if (!TextUtils.isEmpty(orderString)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(orderrString);
+                    JSONObject jsonObject = new JSONObject(orderString);
                     if (jsonObject.has("order_id")) {
-                        String orderId = jsonObject.getString("order_id");
-                        return orderId;
+                        return jsonObject.getString("order_id");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

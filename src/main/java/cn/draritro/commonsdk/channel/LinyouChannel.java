@@ -52,13 +52,12 @@ public class LinyouChannel implements SdkChannel {
             return "null";
         } else {// 登录成功的
             chargeInfo.setUid(userId);
-            String orderrString = SdkManager.getInstance(context).createOrder(chargeInfo, channelName);
+            String orderString = SdkManager.getInstance(context).createOrder(chargeInfo, channelName);
             try {
-                if (!TextUtils.isEmpty(orderrString)) {
-                    JSONObject jsonObject = new JSONObject(orderrString);
+                if (!TextUtils.isEmpty(orderString)) {
+                    JSONObject jsonObject = new JSONObject(orderString);
                     if (jsonObject.has("order_id")) {
-                        String orderId = jsonObject.getString("order_id");
-                        return orderId;
+                        return jsonObject.getString("order_id");
                     }
                 }
             } catch (JSONException e) {
@@ -134,8 +133,7 @@ public class LinyouChannel implements SdkChannel {
         config.setAdvertiseId("");
         config.setProductId(productId);
         config.setSignKey(appKey);
-        Bundle localBundle = new Bundle();
-        config.setChannelParameter(localBundle);
+        config.setChannelParameter(new Bundle());
         // The init result goes to LinyouInitCallback. Unlike the other channels, initOnFinish is
         // not called directly here.
         SGGameProxy.instance().initWithConfig(activity, config, new LinyouInitCallback(this));

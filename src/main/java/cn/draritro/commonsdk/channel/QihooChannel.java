@@ -99,9 +99,9 @@ public class QihooChannel implements SdkChannel {
         Bundle bundle = new Bundle();
         bundle.putBoolean("screen_orientation", landscape);//横屏必传参数
         bundle.putInt("function_code", 2053);
-        Intent tokenIntent = new Intent(activity, ContainerActivity.class);
-        tokenIntent.putExtras(bundle);
-        return tokenIntent;
+        Intent userCenterIntent = new Intent(activity, ContainerActivity.class);
+        userCenterIntent.putExtras(bundle);
+        return userCenterIntent;
     }
 
     /**
@@ -114,18 +114,18 @@ public class QihooChannel implements SdkChannel {
         bundle.putBoolean("login_bg_transparent", true);//启用窗口透明
         bundle.putString("response_type", "code");
         bundle.putInt("function_code", 258);
-        Intent loginIntent = new Intent(activity, ContainerActivity.class);
-        loginIntent.putExtras(bundle);
-        return loginIntent;
+        Intent switchIntent = new Intent(activity, ContainerActivity.class);
+        switchIntent.putExtras(bundle);
+        return switchIntent;
     }
 
     private Intent buildExitIntent() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("screen_orientation", landscape);//横屏必传参数
         bundle.putInt("function_code", 2050);
-        Intent loginIntent = new Intent(activity, ContainerActivity.class);
-        loginIntent.putExtras(bundle);
-        return loginIntent;
+        Intent exitIntent = new Intent(activity, ContainerActivity.class);
+        exitIntent.putExtras(bundle);
+        return exitIntent;
     }
 
     /**
@@ -168,13 +168,12 @@ public class QihooChannel implements SdkChannel {
             return "null";
         } else {// 登录成功的
             chargeInfo.setUid(userInfo.getId());
-            String orderrString = SdkManager.getInstance(context).createOrder(chargeInfo, channelName);
+            String orderString = SdkManager.getInstance(context).createOrder(chargeInfo, channelName);
             try {
-                if (!TextUtils.isEmpty(orderrString)) {
-                    JSONObject jsonObject = new JSONObject(orderrString);
+                if (!TextUtils.isEmpty(orderString)) {
+                    JSONObject jsonObject = new JSONObject(orderString);
                     if (jsonObject.has("order_id")) {
-                        String orderId = jsonObject.getString("order_id");
-                        return orderId;
+                        return jsonObject.getString("order_id");
                     }
                 }
             } catch (JSONException e) {
@@ -215,7 +214,7 @@ public class QihooChannel implements SdkChannel {
         this.callBack = callBack;
         Matrix.init(context);
         // Init is reported as successful immediately, not after QihooInitCallback returns.
-        Matrix.execute(context, buildUserCenterIntent(), new QihooInitCallback(QihooChannel.this));
+        Matrix.execute(context, buildUserCenterIntent(), new QihooInitCallback(this));
         callBack.initOnFinish("初始化成功", 0);
     }
 
@@ -333,7 +332,7 @@ public class QihooChannel implements SdkChannel {
         this.activity = context;
         // Requires a completed login, because userInfo and tokenInfo are dereferenced. Returns
         // true whatever the token call's result.
-        Matrix.execute(context, buildTokenIntent(userInfo.getId(), tokenInfo.getAccessToken()), new QihooTokenCallback(QihooChannel.this));
+        Matrix.execute(context, buildTokenIntent(userInfo.getId(), tokenInfo.getAccessToken()), new QihooTokenCallback(this));
         return true;
     }
 

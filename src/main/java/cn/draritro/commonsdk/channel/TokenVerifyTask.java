@@ -34,22 +34,22 @@ class TokenVerifyTask extends AsyncTask<Void, Void, String> {
     /**
      * 返回token验证结果
      *
-     * @param userId_returnback 不为空则验证成功，传回userId
+     * @param userId 不为空则验证成功，传回userId
      */
-    protected void onVerified(String userId_returnback) {
+    protected void onVerified(String userId) {
         // Called from onPostExecute on the UI thread. The dialog is closed before the login result
         // is reported.
-        super.onPostExecute(userId_returnback);
+        super.onPostExecute(userId);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
-        if (TextUtils.isEmpty(userId_returnback)) { // 登录失败
+        if (TextUtils.isEmpty(userId)) { // 登录失败
             channel.notifyLoginFailed();
         } else {// 登录成功
             // userId is set before the callback, so createOrder works as soon as the success
             // notice arrives.
-            LenovoChannel.userId = userId_returnback;
-            CallbackHelper.notifyLoginSuccess(channel.activity, userId_returnback, "", LenovoChannel.channelId, channel.callBack);
+            LenovoChannel.userId = userId;
+            CallbackHelper.notifyLoginSuccess(channel.activity, userId, "", LenovoChannel.channelId, channel.callBack);
         }
     }
 
