@@ -19,7 +19,7 @@ class ChargeRequestThread extends Thread {
 	private ChargeParam chargeParam;
 
 	public ChargeRequestThread(ChargeAcitivity chargeActivity, Context context, int payType,
-			ChargeParam params, Handler mHandler) {
+			ChargeParam params, Handler handler) {
 		this.activity = chargeActivity;
 		// With no network, only a toast is shown, and handler, type and params stay unset.
 		if (!ApiClient.isNetworkAvailable(context)) {
@@ -33,7 +33,7 @@ class ChargeRequestThread extends Thread {
 		activity.loadingDialog.setOnCancelListener(activity.cancelListener);
 		chargeType = payType;
 		chargeParam = params;
-		handler = mHandler;
+		this.handler = handler;
 	}
 
 	@Override

@@ -78,9 +78,9 @@ public class KkkSdkCore {
 	void startKkkService() {
 		Intent intent = new Intent(activity, KkkService.class);
 		activity.startService(intent);
-		LoginResult loadLogin = KkkService.loadLogin(activity, fromId, gameId);
+		LoginResult loginResult = KkkService.loadLogin(activity, fromId, gameId);
 		autoLoginIfNeeded();
-		activity.runOnUiThread(new ServiceInfoNotifier(this, loadLogin));
+		activity.runOnUiThread(new ServiceInfoNotifier(this, loginResult));
 	}
 
 	private void registerWx(Activity context) {
@@ -204,8 +204,7 @@ public class KkkSdkCore {
 	}
 
 	protected void startServiceAsync(Handler handler, Context context) {
-		ServiceStartRunnable serviceStartRunnable = new ServiceStartRunnable(this, context, handler);
-		new Thread(serviceStartRunnable).start();
+		new Thread(new ServiceStartRunnable(this, context, handler)).start();
 	}
 
 	public void setDebugMode(boolean isOpen) {

@@ -17,8 +17,8 @@ import cn.draritro.sdk.util.Logger;
 class TenpayResultHandler extends Handler {
 	final TenpayPayment payment;
 
-	TenpayResultHandler(TenpayPayment payWay) {
-		payment = payWay;
+	TenpayResultHandler(TenpayPayment payment) {
+		this.payment = payment;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class TenpayResultHandler extends Handler {
 		switch (msg.what) {
 		case TenpayPayment.MSG_PAY_RESULT:
 			String statusCode = null;
-			String info2 = null;
+			String info = null;
 			String result = null;
 			String strRet = (String) msg.obj;
 			Logger.log("strRet" + strRet);
@@ -40,7 +40,7 @@ class TenpayResultHandler extends Handler {
 					// Fields that are missing or JSON null stay null.
 					statusCode = resultJson.isNull("statusCode") ? null : resultJson
 							.getString("statusCode");
-					info2 = resultJson.isNull("info") ? null : resultJson
+					info = resultJson.isNull("info") ? null : resultJson
 							.getString("info");
 					result = resultJson.isNull("result") ? null : resultJson
 							.getString("result");
@@ -61,7 +61,7 @@ class TenpayResultHandler extends Handler {
 				DialogUtil.showMessage(payment.activity, "支付失败，如发现金额被扣，请联系客服，谢谢!", true);
 			}
 			// Logged in every outcome, with null for any field that was not read.
-			String msgText = "statusCode = " + statusCode + ", info = " + info2
+			String msgText = "statusCode = " + statusCode + ", info = " + info
 					+ ", result = " + result;
 			Logger.log("tenpay result -- > " + msgText);
 
